@@ -1,0 +1,30 @@
+package com.garvetec.touch
+
+import android.provider.Settings.System.DEFAULT_NOTIFICATION_URI
+import com.getcapacitor.PluginCall
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.*
+import org.robolectric.shadows.*
+import org.robolectric.shadows.ShadowMediaPlayer.State.*
+import org.robolectric.shadows.util.DataSource
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @Test
+    fun startPlayChimeAndClose() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("$DEFAULT_NOTIFICATION_URI"), ShadowMediaPlayer.MediaInfo())
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players.add(player) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val chime = activity.get().bridge.plugins["NotificationChime"] as NotificationChimePlugin
+        assertTrue(PluginCall().also(chime::playSound).resolved)
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
+        chime.playSound(PluginCall())
+        assertEquals(listOf(PREPARED, END, STARTED), players.map { it.state })
+
+        activity.destroy()
+        assertEquals(END, players[2].state)
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Capacitor Android runtime.
+package com.getcapacitor.annotation
+
+annotation class CapacitorPlugin(val name: String)
