@@ -15,7 +15,7 @@ import com.getcapacitor.annotation.CapacitorPlugin
 @CapacitorPlugin(name = "NotificationChime")
 class NotificationChimePlugin : Plugin() {
 
-    private lateinit var mediaPlayer: MediaPlayer
+    private var mediaPlayer: MediaPlayer? = null
 
     override fun load() {
         super.load()
@@ -26,20 +26,22 @@ class NotificationChimePlugin : Plugin() {
     @PluginMethod
     fun playSound(call: PluginCall) {
         try {
+            // Release the unplayed player prepared in load.
+            mediaPlayer?.takeUnless { it.isPlaying }?.release()
             // Create a default notification sound and prepare it to be played.
             mediaPlayer = MediaPlayer.create(bridge.context, Settings.System.DEFAULT_NOTIFICATION_URI)
             // Release MediaPlayer resources once the sound is finished playing
-            mediaPlayer.setOnCompletionListener { mp -> releaseMediaPlayer(mp) }
+            mediaPlayer!!.setOnCompletionListener { mp -> releaseMediaPlayer(mp); if (mp == mediaPlayer) mediaPlayer = null }
             // Play the sound...
-            mediaPlayer.start()
+            mediaPlayer!!.start()
             // Resolves once playback starts, not when the sound finishes.
             call.resolve()
         } catch (e: Exception) {
             val localizedMessage = e.localizedMessage
             if (localizedMessage != null) {
                 Log.v("play sound error", localizedMessage)
-                call.reject(localizedMessage)
             }
+            call.reject(localizedMessage ?: "$e")
         }
     }
 
@@ -49,7 +51,7 @@ class NotificationChimePlugin : Plugin() {
      */
     override fun handleOnDestroy() {
         super.handleOnDestroy()
-        releaseMediaPlayer(mediaPlayer)
+        releaseMediaPlayer(mediaPlayer ?: return)
     }
 
     /**

@@ -14,17 +14,17 @@ import org.robolectric.shadows.util.DataSource
 class MainActivityTest {
     @Test
     fun startPlayChimeAndClose() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("$DEFAULT_NOTIFICATION_URI"), ShadowMediaPlayer.MediaInfo())
         val players = mutableListOf<ShadowMediaPlayer>()
-        ShadowMediaPlayer.setCreateListener { _, player -> players.add(player) }
+        ShadowMediaPlayer.setCreateListener { _, player ->
+            players.add(player.apply { invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE })
+        }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("$DEFAULT_NOTIFICATION_URI"), ShadowMediaPlayer.MediaInfo())
         val chime = activity.get().bridge.plugins["NotificationChime"] as NotificationChimePlugin
         assertTrue(PluginCall().also(chime::playSound).resolved)
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
-        chime.playSound(PluginCall())
-        assertEquals(listOf(PREPARED, END, STARTED), players.map { it.state })
-
-        activity.destroy()
-        assertEquals(END, players[2].state)
+        assertEquals(END, players[1].state)
+        activity.recreate().destroy()
+        assertEquals(listOf(IDLE, END, END), players.map { it.state })
     }
 }
